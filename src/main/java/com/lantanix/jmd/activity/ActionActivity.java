@@ -50,7 +50,7 @@ public class ActionActivity extends BaseActivity {
     ArrayList<FeedBackDto> feedBackDtos;
 
     private SessionManager session;
-    public static final String BASE_URL = "https://api.example/";
+    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://api.example/");
     private static Retrofit retrofit = null;
 
 
@@ -159,7 +159,7 @@ public class ActionActivity extends BaseActivity {
     }
 
     // Escapes backslashes and single quotes so user text cannot break out of the single-quoted payload value
-    private static String escapeJsonValue(String value) {
+    static String escapeJsonValue(String value) {
         if (value == null) {
             return null;
         }

@@ -25,9 +25,8 @@ import android.widget.Toast;
 
 import com.lantanix.econnect.R;
 import com.lantanix.jmd.adapter.ActionCardHistoryAdapter;
-import com.lantanix.jmd.adapter.AutoCompleteAdapter;
-import com.lantanix.jmd.adapter.CustomerAdapter;
 import com.lantanix.jmd.adapter.StatusSpinnerAdapter;
+import com.lantanix.jmd.adapter.VendorCardViewAdapter;
 import com.lantanix.jmd.model.ActionItemHistory;
 import com.lantanix.jmd.model.CategoryDto;
 import com.lantanix.jmd.model.FeedBackDto;
@@ -48,7 +47,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ActionItemActivity extends AppCompatActivity {
-    public static final String BASE_URL = "https://econnect.example/";
+    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://econnect.example/");
     private static Retrofit retrofit = null;
 
     List<CategoryDto> categoryDtos;
@@ -63,8 +62,8 @@ public class ActionItemActivity extends AppCompatActivity {
     StatusDto s;
     LinearLayout actionlnr, searchlnr, statuslnr,ratingbtn,ratinglnr,ratingmsg;
     AutoCompleteTextView autoCompleteTextView;
-    CustomerAdapter adapter = null;
-    AutoCompleteAdapter adapter1;
+    VendorCardViewAdapter adapter = null;
+    VendorCardViewAdapter adapter1;
     private SessionManager session;
     HashMap<String, String> currentUser;
     ConnectionDetector connection = new ConnectionDetector();
@@ -436,7 +435,7 @@ public class ActionItemActivity extends AppCompatActivity {
                             vendorDtos.add(categoryDto.get(i));
                             searchArrayList.add(categoryDto.get(i).getFullName());
                         }
-                        adapter = new CustomerAdapter(ActionItemActivity.this, vendorDtos);
+                        adapter = new VendorCardViewAdapter(ActionItemActivity.this, vendorDtos);
                         autoCompleteTextView.setAdapter(adapter);
                     } else {
                         Toast.makeText(ActionItemActivity.this, "No Record Found.", Toast.LENGTH_LONG).show();

@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
                         drawerLayout.closeDrawers();
                         break;
                     case R.id.profile:
-                        Intent profile = new Intent(getApplicationContext(), MainActivity.class);
+                        Intent profile = new Intent(getApplicationContext(), SearchActivity.class);
                         startActivity(profile);
                         drawerLayout.closeDrawers();
                         break;

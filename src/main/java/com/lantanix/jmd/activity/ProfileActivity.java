@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.lantanix.econnect.R;
 import com.lantanix.jmd.model.UserDto;
+import com.lantanix.jmd.service.MainCategoryService;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -115,7 +116,7 @@ public class ProfileActivity extends AppCompatActivity{
             sbu.setText(userDto.getSBU());
             grade.setText(userDto.getGrade());
             mobileno.setText(userDto.getMoblieNumber());
-            String url = "https://portal.example/" + userDto.getImagepath();
+            String url = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/") + userDto.getImagepath();
             GetXMLTask task = new GetXMLTask(user, this);
             task.execute(url);
         }

@@ -17,12 +17,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.lantanix.econnect.R;
-import com.lantanix.jmd.adapter.ReportViewAdapter;
+import com.lantanix.jmd.adapter.ActionCardViewAdapter;
 import com.lantanix.jmd.model.FeedBackDto;
 import com.lantanix.jmd.service.MainCategoryService;
 import com.lantanix.jmd.utils.ConnectionDetector;
 import com.lantanix.jmd.utils.SessionManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -32,13 +33,13 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ReportActivity extends BaseActivity {
-    public static final String BASE_URL = "https://portal.example/";
+    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/");
     private static Retrofit retrofit = null;
     private SessionManager session;
     HashMap<String, String> currentUser;
     RelativeLayout ic,backre;
     ListView lst;
-    ReportViewAdapter reportViewAdapter;
+    ActionCardViewAdapter reportViewAdapter;
     ConnectionDetector connectionDetector = new ConnectionDetector();
     @SuppressWarnings("deprecation")
     @Override
@@ -59,6 +60,7 @@ public class ReportActivity extends BaseActivity {
         currentUser = session.getUserCredetial();
 
         ic = (RelativeLayout) findViewById(R.id.ic);
+        lst = (ListView) findViewById(R.id.lst);
         backre = (RelativeLayout) findViewById(R.id.backre);
         ImageView imageView = (ImageView) findViewById(R.id.back);
         ImageView imageView1 = (ImageView) findViewById(R.id.add);
@@ -76,6 +78,11 @@ public class ReportActivity extends BaseActivity {
                 drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
+        if (ConnectionDetector.isNetworkAvailable(this)) {
+            connectAndGetApiDataVendor("", "");
+        } else {
+            ic.setVisibility(View.VISIBLE);
+        }
     }
 
 
@@ -106,7 +113,9 @@ public class ReportActivity extends BaseActivity {
                 List<FeedBackDto> merchantDto = response.body();
                 if(merchantDto!=null)
                 {
-                    merchantDto.size();
+                    reportViewAdapter = new ActionCardViewAdapter(ReportActivity.this,
+                            new ArrayList<>(merchantDto), currentUser.get("EmployeeID"));
+                    lst.setAdapter(reportViewAdapter);
                 }
             }
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.lantanix.econnect.R;
 import com.lantanix.jmd.adapter.CustomSpinnerAdapter;
-import com.lantanix.jmd.adapter.CustomerAdapter;
+import com.lantanix.jmd.adapter.VendorCardViewAdapter;
 import com.lantanix.jmd.model.CategoryDto;
 import com.lantanix.jmd.model.UserDto;
 import com.lantanix.jmd.service.MainCategoryService;
@@ -59,13 +59,13 @@ public class SaveFeedBack extends Fragment {
     private SessionManager session;
     HashMap<String, String> currentUser;
     private static Retrofit retrofit = null;
-    public static final String BASE_URL = "https://portal.example/";
+    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/");
     ConnectionDetector connection = new ConnectionDetector();
     AutoCompleteTextView autoCompleteTextView;
     ArrayList<String> searchArrayList;
     ArrayList<UserDto> vendorDtos;
     UserDto userDto; //for vendor
-    CustomerAdapter adapter1 = null;
+    VendorCardViewAdapter adapter1 = null;
 
     public SaveFeedBack() {
         // Required empty public constructor
@@ -333,7 +333,7 @@ public class SaveFeedBack extends Fragment {
                             searchArrayList.add(merchantDto.get(i).getFullName());
                         }
 
-                        adapter1 = new CustomerAdapter(getActivity(), vendorDtos);
+                        adapter1 = new VendorCardViewAdapter(getActivity(), vendorDtos);
                         autoCompleteTextView.setAdapter(adapter1);
 
                     } else {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lantanix.econnect.R;
 import com.lantanix.jmd.model.UserDto;
+import com.lantanix.jmd.service.MainCategoryService;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -103,11 +104,11 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
 
 
         // A null or empty path gets the default drawable without any network call. Otherwise the
-        // path is appended to the fixed base URL, so it must be relative to that host.
+        // path is appended to the server's base URL, so it must be relative to that host.
         if(contactModel.getImagepath()!=null && !"".equals(contactModel.getImagepath())) {
 
             try {
-                new GetXMLTask(holder.img,context).execute("https://portal.example/" +contactModel.getImagepath());
+                new GetXMLTask(holder.img,context).execute(System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/") +contactModel.getImagepath());
 
             } catch (Exception e) {
                 e.printStackTrace();

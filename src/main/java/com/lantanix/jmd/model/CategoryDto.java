@@ -36,4 +36,12 @@ public class CategoryDto implements Serializable {
     private String CategoryName;
 
 
+
+    /**
+     * The name, as the spinner adapters show it.
+     */
+    @Override
+    public String toString() {
+        return CategoryName;
+    }
 }

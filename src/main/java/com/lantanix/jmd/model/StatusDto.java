@@ -29,4 +29,12 @@ public class StatusDto implements Serializable {
     public void setStatusName(String value) {
         this.StatusName = value;
     }
+
+    /**
+     * The name, as the spinner adapters show it.
+     */
+    @Override
+    public String toString() {
+        return StatusName;
+    }
 }

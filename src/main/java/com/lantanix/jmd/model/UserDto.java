@@ -82,7 +82,7 @@ public class UserDto implements Serializable {
         Email = email;
         GroupCompany = groupCompany;
         Business = business;
-
+        DefaultLocale = defaultLocale;
     }
 
     /**

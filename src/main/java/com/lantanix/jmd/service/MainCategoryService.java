@@ -21,6 +21,12 @@ import retrofit2.http.POST;
 public interface MainCategoryService {
 
     /**
+     * The JVM system property that names the server (its base URL); each screen's BASE_URL and the
+     * photo addresses default to their own literal when it is not set.
+     */
+    String SERVER_PROPERTY = "econnect.server";
+
+    /**
      * Most calls send one form field holding a JSON string. With encoded = false, Retrofit
      * URL-encodes the value before sending.
      */
