@@ -7,7 +7,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewRootImpl;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import com.lantanix.econnect.R;
 
 import com.lantanix.jmd.service.MainCategoryService;
 import com.lantanix.jmd.utils.SessionManager;
@@ -88,6 +92,25 @@ public abstract class AppTest {
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         waitForReplies();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the owner field and picks the first name its drop-down offers. */
+    static String pick(Activity activity, String typed) {
+        // As on a phone, the screen in front is visible and has the focus.
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(true);
+        window.windowFocusChanged(true);
+        AutoCompleteTextView owner = activity.findViewById(R.id.userTextView);
+        owner.requestFocus();
+        owner.setText(typed);
+        waitUntil(owner::isPopupShowing);
+        owner.setListSelection(0);
+        owner.performCompletion();
+        return owner.getText().toString();
     }
 
     static void click(Activity activity, int id) {

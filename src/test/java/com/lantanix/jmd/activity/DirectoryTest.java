@@ -1,0 +1,94 @@
+package com.lantanix.jmd.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.ListView;
+
+import com.lantanix.econnect.R;
+import com.lantanix.jmd.adapter.VendorCardViewAdapter;
+import com.lantanix.jmd.model.UserDto;
+import com.lantanix.jmd.utils.DBHelper;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class DirectoryTest extends AppTest {
+
+    static String names(ListView list) {
+        String names = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names += ((UserDto) list.getAdapter().getItem(i)).getFullName() + ";";
+        }
+        return names;
+    }
+
+    SearchActivity home() {
+        signIn("1001", "Anita Sharma", "anita.sharma@econnect.example");
+        return open(SearchActivity.class, new Intent(app, SearchActivity.class));
+    }
+
+    @Test
+    public void searchNarrowsTheListAndARowOpensTheProfile() {
+        SearchActivity home = home();
+        ListView list = home.findViewById(R.id.lst);
+        assertEquals("Anita Sharma;Ravi Kumar;Meena Iyer;Arjun Rao;", names(list));
+        type(home, R.id.searchBox, "RA");
+        assertEquals(4, list.getAdapter().getCount());
+        type(home, R.id.searchBox, "RAO");
+        assertEquals("Arjun Rao;", names(list));
+
+        shadowOf(list).performItemClick(0);
+        UserDto shown = (UserDto) shadowOf(app).peekNextStartedActivity().getSerializableExtra("VENDORDTO");
+        assertEquals(Long.valueOf(1004), shown.getEmployeeID());
+        next(ProfileActivity.class);
+    }
+
+    @Test
+    public void offlineTheCachedEmployeesAreListed() {
+        home();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SearchActivity offline = open(SearchActivity.class, new Intent(app, SearchActivity.class));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
+        assertEquals("Anita Sharma;Ravi Kumar;Meena Iyer;Arjun Rao;", names(offline.findViewById(R.id.lst)));
+    }
+
+    @Test
+    public void nameFilterMatchesAnyCaseAndHandsBackFullNames() {
+        ArrayList<UserDto> users = new ArrayList<>(Arrays.asList(
+                new UserDto(1L, "", "", "Anita Sharma", "", "", "", ""),
+                new UserDto(2L, "", "", "Ryan Dsouza", "", "", "", ""),
+                new UserDto(3L, "", "", "Meena Iyer", "", "", "", "")));
+        VendorCardViewAdapter adapter = new VendorCardViewAdapter(app, users);
+        Filter filter = adapter.getFilter();
+        filter.filter("AN");
+        waitUntil(() -> adapter.getCount() == 2);
+        assertEquals("Ryan Dsouza", filter.convertResultToString(adapter.getItem(1)));
+    }
+
+    @Test
+    public void employeeCacheStoresReadsAndClears() {
+        DBHelper db = new DBHelper(app);
+        UserDto user = new UserDto(1042L, "U1042", "kiran", "Kiran Das", "kiran@econnect.example", "Group", "Tyres", "en-IN");
+        user.setMoblieNumber("9800000042");
+        db.insert_TBLEmployee(user);
+        db.insert_TBLEmployee(user);
+        List<UserDto> cached = db.getAllEmployee("");
+        assertEquals(1, cached.size());
+        assertEquals(Long.valueOf(1042), cached.get(0).getEmployeeID());
+        assertEquals("Group", cached.get(0).getGroupCompany());
+        assertEquals("en-IN", cached.get(0).getDefaultLocale());
+        assertEquals("9800000042", cached.get(0).getMoblieNumber());
+        db.deleteEmployee();
+        assertEquals(0, db.getAllEmployee("").size());
+    }
+}

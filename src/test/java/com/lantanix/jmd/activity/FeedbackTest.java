@@ -1,0 +1,80 @@
+package com.lantanix.jmd.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lantanix.econnect.R;
+import com.lantanix.jmd.model.FeedBackDto;
+import com.lantanix.jmd.model.UserDto;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FeedbackTest extends AppTest {
+
+    FeedBackActivity feedbackFor(UserDto employee) {
+        signIn("1001", "Anita Sharma", "anita.sharma@econnect.example");
+        FeedBackActivity screen = open(FeedBackActivity.class, new Intent(app, FeedBackActivity.class).putExtra("VENDORDTO", employee));
+        Spinner categories = screen.findViewById(R.id.category_spinner);
+        assertEquals("Safety", ((TextView) categories.getAdapter().getView(2, null, categories)).getText().toString());
+        categories.setSelection(2);
+        return screen;
+    }
+
+    static FeedBackDto row(BaseActivity screen, int position) {
+        return (FeedBackDto) ((ListView) screen.findViewById(R.id.lst)).getAdapter().getItem(position);
+    }
+
+    @Test
+    public void feedbackWithAnActionItemIsSentAndFoundInBothLists() {
+        FeedBackActivity screen = feedbackFor(new UserDto(1002L, "U1002", "ravi", "Ravi Kumar", "", "", "", ""));
+        type(screen, R.id.category, "Label the spare moulds");
+        click(screen, R.id.isaction);
+        type(screen, R.id.actionmessage, "Tag each mould");
+        assertEquals("Meena Iyer", pick(screen, "mee"));
+
+        click(screen, R.id.feedback);
+        TextView reply = screen.getWindow().getDecorView().findViewById(R.id.snackbar_text);
+        assertEquals("Feedback FB-5 and its action item saved.", reply.getText().toString());
+        FeedBackDto recorded = row(next(FeedBackList.class), 0);
+        assertEquals("Label the spare moulds", recorded.getFeedBack());
+        assertEquals("Safety", recorded.getFBCategoryName());
+        assertEquals("Ravi Kumar", recorded.getGivenByName());
+
+        signIn("1003", "Meena Iyer", "");
+        FeedBackDto owned = row(open(ActionActivity.class, new Intent(app, ActionActivity.class)), 0);
+        assertEquals("Tag each mould", owned.getActionFBComment());
+        assertEquals("O", owned.getActionFlag());
+        assertEquals("Begin", owned.getnActionStatus());
+    }
+
+    @Test
+    public void theActionItemBoxTogglesTheOwnerFieldsAndPlainFeedbackRaisesNoItem() {
+        FeedBackActivity screen = feedbackFor(new UserDto(1004L, "U1004", "arjun", "Arjun Rao", "", "", "", ""));
+        click(screen, R.id.isaction);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ownerdata).getVisibility());
+        click(screen, R.id.isaction);
+        assertEquals(View.GONE, screen.findViewById(R.id.ownermessage).getVisibility());
+        type(screen, R.id.category, "Good toolbox talk");
+        click(screen, R.id.feedback);
+
+        FeedBackList list = next(FeedBackList.class);
+        assertEquals("N", row(list, 0).getIsActionItem());
+        ListView actions = open(ActionActivity.class, new Intent(app, ActionActivity.class)).findViewById(R.id.lst);
+        assertEquals(3, actions.getAdapter().getCount());
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        FeedBackList offline = open(FeedBackList.class, new Intent(app, FeedBackList.class));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
+        assertNull(((ListView) offline.findViewById(R.id.lst)).getAdapter());
+    }
+}
