@@ -18,7 +18,6 @@ import com.lantanix.jmd.model.FeedBackDto;
 import com.lantanix.jmd.service.MainCategoryService;
 import com.lantanix.jmd.utils.ConnectionDetector;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -84,8 +83,7 @@ public class FeedBackList extends BaseActivity {
                 pd.dismiss();
                 List<FeedBackDto> feedBackDtos = response.body();
                 if (feedBackDtos != null) {
-                    lst.setAdapter(new ActionCardViewAdapter(FeedBackList.this,
-                            new ArrayList<>(feedBackDtos), currentUser.get("EmployeeID")));
+                    lst.setAdapter(new ActionCardViewAdapter(FeedBackList.this, feedBackDtos, currentUser.get("EmployeeID")));
                 }
             }
 

@@ -38,7 +38,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class LoginActivity extends AppCompatActivity {
     public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/");
-    public static final String SUCCESS = "Success";
+    private static final String SUCCESS = "Success";
     private static Retrofit retrofit = null;
 
     EditText username, otp;

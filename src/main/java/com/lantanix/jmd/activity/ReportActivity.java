@@ -23,7 +23,6 @@ import com.lantanix.jmd.service.MainCategoryService;
 import com.lantanix.jmd.utils.ConnectionDetector;
 import com.lantanix.jmd.utils.SessionManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -113,8 +112,7 @@ public class ReportActivity extends BaseActivity {
                 List<FeedBackDto> merchantDto = response.body();
                 if(merchantDto!=null)
                 {
-                    reportViewAdapter = new ActionCardViewAdapter(ReportActivity.this,
-                            new ArrayList<>(merchantDto), currentUser.get("EmployeeID"));
+                    reportViewAdapter = new ActionCardViewAdapter(ReportActivity.this, merchantDto, currentUser.get("EmployeeID"));
                     lst.setAdapter(reportViewAdapter);
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.lantanix.econnect.R;
@@ -16,44 +16,32 @@ import java.util.List;
  * Rows of feedback and action items: number and category, the feedback, who gave it and the
  * status, and the date.
  */
-public class ActionCardViewAdapter extends BaseAdapter {
-
-    List<FeedBackDto> feedBackDtos;
-    Context context;
+public class ActionCardViewAdapter extends ArrayAdapter<FeedBackDto> {
 
     public ActionCardViewAdapter(Context context, List<FeedBackDto> feedBackDtos, String employeeID) {
-        this.context = context;
-        this.feedBackDtos = feedBackDtos;
-    }
-
-    @Override
-    public int getCount() {
-        return feedBackDtos.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return feedBackDtos.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.card_row, feedBackDtos);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.card_row, viewGroup, false);
-        }
-        FeedBackDto dto = feedBackDtos.get(position);
+        FeedBackDto dto = getItem(position);
         boolean actionItem = "Y".equals(dto.getIsActionItem());
-        ((TextView) view.findViewById(R.id.row_title)).setText(
-                (actionItem ? dto.getActionNo() : dto.getFeedBackNo()) + "  " + dto.getFBCategoryName());
-        ((TextView) view.findViewById(R.id.row_text)).setText(dto.getFeedBack());
-        ((TextView) view.findViewById(R.id.row_detail)).setText(
-                "Given by " + dto.getGivenByName() + (actionItem ? "  ·  " + dto.getnActionStatus() : ""));
-        ((TextView) view.findViewById(R.id.row_date)).setText(dto.getnInsertedOn());
+        return cardRow(view, viewGroup, (actionItem ? dto.getActionNo() : dto.getFeedBackNo()) + "  " + dto.getFBCategoryName(),
+                dto.getFeedBack(), "Given by " + dto.getGivenByName() + (actionItem ? "  ·  " + dto.getnActionStatus() : ""),
+                dto.getnInsertedOn());
+    }
+
+    /**
+     * A card_row (recycled when given) holding a title, a text, a detail and a date.
+     */
+    static View cardRow(View view, ViewGroup viewGroup, String title, String text, String detail, String date) {
+        if (view == null) {
+            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_row, viewGroup, false);
+        }
+        ((TextView) view.findViewById(R.id.row_title)).setText(title);
+        ((TextView) view.findViewById(R.id.row_text)).setText(text);
+        ((TextView) view.findViewById(R.id.row_detail)).setText(detail);
+        ((TextView) view.findViewById(R.id.row_date)).setText(date);
         return view;
     }
 }

@@ -36,7 +36,6 @@ public class CategoryDto implements Serializable {
     private String CategoryName;
 
 
-
     /**
      * The name, as the spinner adapters show it.
      */

@@ -1,9 +1,7 @@
 package com.lantanix.jmd.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -65,8 +63,7 @@ public class ActionItemsTest extends AppTest {
         assertEquals("Meena Iyer", text(item, R.id.givenby));
         assertEquals("Ravi Kumar", text(item, R.id.aiowner));
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         ActionActivity offline = open(ActionActivity.class, new Intent(app, ActionActivity.class));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
     }

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -12,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import com.lantanix.econnect.R;
-
 import com.lantanix.jmd.service.MainCategoryService;
 import com.lantanix.jmd.utils.SessionManager;
 
@@ -92,6 +93,10 @@ public abstract class AppTest {
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
         waitForReplies();
+    }
+
+    void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     static String text(Activity activity, int id) {

@@ -1,8 +1,6 @@
 package com.lantanix.jmd.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
@@ -55,8 +53,7 @@ public class DirectoryTest extends AppTest {
     @Test
     public void offlineTheCachedEmployeesAreListed() {
         home();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         SearchActivity offline = open(SearchActivity.class, new Intent(app, SearchActivity.class));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
         assertEquals("Anita Sharma;Ravi Kumar;Meena Iyer;Arjun Rao;", names(offline.findViewById(R.id.lst)));

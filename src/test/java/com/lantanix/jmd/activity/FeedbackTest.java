@@ -1,8 +1,6 @@
 package com.lantanix.jmd.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -71,8 +69,7 @@ public class FeedbackTest extends AppTest {
         ListView actions = open(ActionActivity.class, new Intent(app, ActionActivity.class)).findViewById(R.id.lst);
         assertEquals(3, actions.getAdapter().getCount());
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         FeedBackList offline = open(FeedBackList.class, new Intent(app, FeedBackList.class));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
         assertNull(((ListView) offline.findViewById(R.id.lst)).getAdapter());
