@@ -107,7 +107,7 @@ public class ActionItemActivity extends AppCompatActivity {
         ratenow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StringBuffer str = new StringBuffer().append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'FeedBackid':'" + feedBackDto.getFeedbackID()+ "','Rating':'" + selectSmily+ "','Comment':'" + rating_com.getText().toString() + "'}");
+                StringBuffer str = new StringBuffer().append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'FeedBackid':'" + feedBackDto.getFeedbackID()+ "','Rating':'" + selectSmily+ "','Comment':'" + ActionActivity.escapeJsonValue(rating_com.getText().toString()) + "'}");
                 if(rating_com.getText().toString() != null && ! "".equals(rating_com.getText().toString())){
                     saveRatingData(str.toString());
                 }
@@ -222,7 +222,7 @@ public class ActionItemActivity extends AppCompatActivity {
             public void onClick(View v) {
                 StringBuffer str = new StringBuffer();
 
-                str.append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'FeedBackid':'" + feedBackDto.getFeedbackID() + "','ActionItemStatusCode':'" + s.getStatusCode().toString() + "','ActionItemComment':'" + comment.getText().toString());
+                str.append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'FeedBackid':'" + feedBackDto.getFeedbackID() + "','ActionItemStatusCode':'" + s.getStatusCode().toString() + "','ActionItemComment':'" + ActionActivity.escapeJsonValue(comment.getText().toString()));
                 String vendorid = null;
                 if(vendorDtos != null){
                     for (int i = 0; i < vendorDtos.size(); i++) {

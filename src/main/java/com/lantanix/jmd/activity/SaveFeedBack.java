@@ -169,7 +169,7 @@ public class SaveFeedBack extends Fragment {
 
                 stringBuffer.append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'EmpFromID':'" + userDto.getEmployeeID() + "',"
                         + "'FBCategoryID':'" + categoryDto.getCategoryID().toString() + "',"
-                        + "'feedback':'" + category.getText().toString());
+                        + "'feedback':'" + ActionActivity.escapeJsonValue(category.getText().toString()));
 
                 if (isActive.isChecked()) {
                     String id = null;
@@ -182,7 +182,7 @@ public class SaveFeedBack extends Fragment {
                     }
 
                     stringBuffer.append("'," + "'IsActionItem':'Y',"
-                            + " 'AIOwnerID':'" + id + "','ActionFBComment':'" + actionmessage.getText().toString()
+                            + " 'AIOwnerID':'" + id + "','ActionFBComment':'" + ActionActivity.escapeJsonValue(actionmessage.getText().toString())
                             + "'}");
                 } else {
                     stringBuffer.append("'," + "'IsActionItem':'N',"

@@ -1,6 +1,7 @@
 package com.lantanix.jmd.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.Filter;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DirectoryTest extends AppTest {
@@ -55,8 +58,12 @@ public class DirectoryTest extends AppTest {
         home();
         goOffline();
         SearchActivity offline = open(SearchActivity.class, new Intent(app, SearchActivity.class));
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
-        assertEquals("Anita Sharma;Ravi Kumar;Meena Iyer;Arjun Rao;", names(offline.findViewById(R.id.lst)));
+        ListView list = offline.findViewById(R.id.lst);
+        assertEquals("Anita Sharma;Ravi Kumar;Meena Iyer;Arjun Rao;", names(list));
+        Rect listArea = new Rect(), noticeArea = new Rect();
+        assertTrue("list hidden", list.getGlobalVisibleRect(listArea) && list.getChildCount() > 0);
+        View notice = offline.findViewById(R.id.ic);
+        assertFalse("list covered", notice.getGlobalVisibleRect(noticeArea) && Rect.intersects(listArea, noticeArea));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lantanix.econnect.R;
+import com.lantanix.jmd.model.ActionItemHistory;
 import com.lantanix.jmd.model.FeedBackDto;
 import com.lantanix.jmd.model.UserDto;
 
@@ -73,5 +74,22 @@ public class FeedbackTest extends AppTest {
         FeedBackList offline = open(FeedBackList.class, new Intent(app, FeedBackList.class));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
         assertNull(((ListView) offline.findViewById(R.id.lst)).getAdapter());
+    }
+
+    @Test
+    public void typedTextWithAnApostropheIsSavedAsTyped() {
+        FeedBackActivity screen = feedbackFor(new UserDto(1002L, "U1002", "ravi", "Ravi Kumar", "", "", "", ""));
+        type(screen, R.id.category, "Ravi's fix held up");
+        click(screen, R.id.feedback);
+        assertEquals("Ravi's fix held up", row(next(FeedBackList.class), 0).getFeedBack());
+
+        ListView actions = open(ActionActivity.class, new Intent(app, ActionActivity.class)).findViewById(R.id.lst);
+        shadowOf(actions).performItemClick(2);
+        ActionItemActivity item = next(ActionItemActivity.class);
+        type(item, R.id.comment, "Anita's plan is out");
+        click(item, R.id.actionButton);
+        shadowOf((ListView) next(ActionActivity.class).findViewById(R.id.lst)).performItemClick(2);
+        ListView history = next(ActionItemActivity.class).findViewById(R.id.lst);
+        assertEquals("Anita's plan is out", ((ActionItemHistory) history.getAdapter().getItem(0)).getActionItemComment());
     }
 }
