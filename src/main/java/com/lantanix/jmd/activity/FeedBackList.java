@@ -1,8 +1,6 @@
 package com.lantanix.jmd.activity;
 
 import android.app.ProgressDialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.util.Log;
@@ -23,16 +21,11 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The feedback the signed-in employee has recorded.
  */
 public class FeedBackList extends BaseActivity {
-    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/");
-    private static Retrofit retrofit = null;
-
     ListView lst;
     RelativeLayout backre, ic;
 
@@ -63,19 +56,8 @@ public class FeedBackList extends BaseActivity {
     }
 
     public void connectAndGetApiData() {
-        final ProgressDialog pd = new ProgressDialog(this);
-        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd.setMessage("please wait.........");
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
-        pd.setIndeterminate(false);
-        pd.show();
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build();
-        }
-        MainCategoryService service = retrofit.create(MainCategoryService.class);
+        final ProgressDialog pd = LoginActivity.showProgress(this);
+        MainCategoryService service = LoginActivity.service();
         Call<List<FeedBackDto>> call = service.getFeedBackList("{'EmployeeID':'" + currentUser.get("EmployeeID") + "'}");
         call.enqueue(new Callback<List<FeedBackDto>>() {
             @Override

@@ -105,7 +105,8 @@ public class LoginActivity extends AppCompatActivity {
         return true;
     }
 
-    private MainCategoryService service() {
+    /** The server's calls, on one Retrofit shared with the directory and the feedback list. */
+    static MainCategoryService service() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
@@ -115,8 +116,9 @@ public class LoginActivity extends AppCompatActivity {
         return retrofit.create(MainCategoryService.class);
     }
 
-    private ProgressDialog showProgress() {
-        ProgressDialog pd = new ProgressDialog(this);
+    /** Shows the wait dialog that each call keeps up until its reply is in. */
+    static ProgressDialog showProgress(Context context) {
+        ProgressDialog pd = new ProgressDialog(context);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         pd.setMessage("Please wait.........");
         pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
@@ -126,7 +128,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void sendOtp() {
-        final ProgressDialog pd = showProgress();
+        final ProgressDialog pd = showProgress(this);
         Call<User> call = service().sendOtp("{'Username':'" + username.getText().toString().trim() + "'}");
         call.enqueue(new Callback<User>() {
             @Override
@@ -147,7 +149,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void authenticate() {
-        final ProgressDialog pd = showProgress();
+        final ProgressDialog pd = showProgress(this);
         Call<UserDto> call = service().authentication("{'Username':'" + username.getText().toString().trim()
                 + "', 'OTP':'" + otp.getText().toString().trim() + "'}");
         call.enqueue(new Callback<UserDto>() {

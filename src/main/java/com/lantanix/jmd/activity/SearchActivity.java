@@ -2,8 +2,6 @@ package com.lantanix.jmd.activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.text.Editable;
@@ -30,17 +28,12 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The employee directory and home screen. Employees fetched without a search are kept in the
  * local cache, which is listed when there is no network.
  */
 public class SearchActivity extends BaseActivity {
-    public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/");
-    private static Retrofit retrofit = null;
-
     ListView lst;
     RelativeLayout backre, ic;
     EditText searchBox;
@@ -107,19 +100,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     public void connectAndGetApiDataVendor(final String searchText) {
-        final ProgressDialog pd = new ProgressDialog(this);
-        pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pd.setMessage("please wait.........");
-        pd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
-        pd.setIndeterminate(false);
-        pd.show();
-        if (retrofit == null) {
-            retrofit = new Retrofit.Builder()
-                    .baseUrl(BASE_URL)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build();
-        }
-        MainCategoryService service = retrofit.create(MainCategoryService.class);
+        final ProgressDialog pd = LoginActivity.showProgress(this);
+        MainCategoryService service = LoginActivity.service();
         Call<List<UserDto>> call = service.getUsers("{'SearchText': '" + ActionActivity.escapeJsonValue(searchText) + "'}");
         call.enqueue(new Callback<List<UserDto>>() {
             @Override
