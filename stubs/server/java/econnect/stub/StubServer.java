@@ -200,6 +200,9 @@ public class StubServer {
         boolean actionItem = "Y".equals(text(in, "IsActionItem"));
         String recorder = text(in, "EmployeeID");
         String owner = text(in, "AIOwnerID");
+        if (fullName(text(in, "EmpFromID")).isEmpty()) {
+            throw new IllegalArgumentException("no employee " + text(in, "EmpFromID"));
+        }
         JsonObject record = new JsonObject();
         record.addProperty("FeedbackID", nextId++);
         record.addProperty("EmployeeID", recorder);

@@ -52,6 +52,8 @@ public class ActionActivity extends BaseActivity {
     private SessionManager session;
     public static final String BASE_URL = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://api.example/");
     private static Retrofit retrofit = null;
+    // The search in flight, cancelled when a newer one starts so that its reply can't replace the newer list.
+    private Call<List<FeedBackDto>> searchCall;
 
 
     @Override
@@ -193,6 +195,10 @@ public class ActionActivity extends BaseActivity {
 
 
         Call<List<FeedBackDto>> call = service.getActionList(encoded);
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = call;
 
 
         call.enqueue(new Callback<List<FeedBackDto>>() {
@@ -202,17 +208,15 @@ public class ActionActivity extends BaseActivity {
                 List<FeedBackDto> Actionitem = response.body();
 
 
-                // A null or empty response keeps the previous list and adapter, so an empty search
-                // result still shows the earlier rows.
+                // A null response keeps the previous list and adapter; an empty search result
+                // empties the list.
                 if (Actionitem != null) {
-                    if (Actionitem.size() > 0) {
-                        feedBackDtos = new ArrayList<>();
-                        feedBackDtos.addAll(Actionitem);
-                        actionCardViewAdapter = new ActionCardViewAdapter(
-                                ActionActivity.this, feedBackDtos, currentUser.get("EmployeeID").toString());
+                    feedBackDtos = new ArrayList<>();
+                    feedBackDtos.addAll(Actionitem);
+                    actionCardViewAdapter = new ActionCardViewAdapter(
+                            ActionActivity.this, feedBackDtos, currentUser.get("EmployeeID").toString());
 
-                        lst.setAdapter(actionCardViewAdapter);
-                    }
+                    lst.setAdapter(actionCardViewAdapter);
                 }
 
 

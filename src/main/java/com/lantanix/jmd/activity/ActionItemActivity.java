@@ -137,6 +137,7 @@ public class ActionItemActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActionItemActivity.this, ActionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -147,6 +148,7 @@ public class ActionItemActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ActionItemActivity.this, ActionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -220,6 +222,10 @@ public class ActionItemActivity extends AppCompatActivity {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (s == null) {
+                    Toast.makeText(ActionItemActivity.this, "The action item needs a status", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 StringBuffer str = new StringBuffer();
 
                 str.append("{'EmployeeID':'" + currentUser.get("EmployeeID") + "', 'FeedBackid':'" + feedBackDto.getFeedbackID() + "','ActionItemStatusCode':'" + s.getStatusCode().toString() + "','ActionItemComment':'" + ActionActivity.escapeJsonValue(comment.getText().toString()));
@@ -308,9 +314,15 @@ public class ActionItemActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
                 UserDto dto = response.body();
+                if (dto == null) {
+                    pd.dismiss();
+                    Toast.makeText(ActionItemActivity.this, "Not saved. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(ActionItemActivity.this, "Saved Successful.", Toast.LENGTH_LONG).show();
                 pd.dismiss();
                 final Intent intent1 = new Intent(ActionItemActivity.this, ActionActivity.class);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent1);
@@ -345,9 +357,15 @@ public class ActionItemActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
                 UserDto dto = response.body();
+                if (dto == null) {
+                    pd.dismiss();
+                    Toast.makeText(ActionItemActivity.this, "Not saved. Please try again.", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(ActionItemActivity.this, "Saved Successful.", Toast.LENGTH_LONG).show();
                 pd.dismiss();
                 final Intent intent1 = new Intent(ActionItemActivity.this, ActionActivity.class);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent1);

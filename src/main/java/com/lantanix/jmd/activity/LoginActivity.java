@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void sendOtp() {
         final ProgressDialog pd = showProgress(this);
-        Call<User> call = service().sendOtp("{'Username':'" + username.getText().toString().trim() + "'}");
+        Call<User> call = service().sendOtp("{'Username':'" + ActionActivity.escapeJsonValue(username.getText().toString().trim()) + "'}");
         call.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
@@ -150,8 +150,8 @@ public class LoginActivity extends AppCompatActivity {
 
     public void authenticate() {
         final ProgressDialog pd = showProgress(this);
-        Call<UserDto> call = service().authentication("{'Username':'" + username.getText().toString().trim()
-                + "', 'OTP':'" + otp.getText().toString().trim() + "'}");
+        Call<UserDto> call = service().authentication("{'Username':'" + ActionActivity.escapeJsonValue(username.getText().toString().trim())
+                + "', 'OTP':'" + ActionActivity.escapeJsonValue(otp.getText().toString().trim()) + "'}");
         call.enqueue(new Callback<UserDto>() {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {

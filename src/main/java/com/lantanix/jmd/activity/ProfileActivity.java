@@ -59,6 +59,7 @@ public class ProfileActivity extends AppCompatActivity{
             public void onClick(View v) {
 
                 Intent categoryintent = new Intent(ProfileActivity.this,SearchActivity.class);
+                categoryintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 categoryintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 categoryintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(categoryintent);
@@ -71,6 +72,7 @@ public class ProfileActivity extends AppCompatActivity{
             public void onClick(View v) {
 
                 Intent categoryintent = new Intent(ProfileActivity.this,SearchActivity.class);
+                categoryintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 categoryintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 categoryintent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(categoryintent);

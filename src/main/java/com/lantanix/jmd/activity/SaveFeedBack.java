@@ -164,6 +164,10 @@ public class SaveFeedBack extends Fragment {
         feedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (categoryDto == null || userDto == null) {
+                    showsnackBar("Feedback needs a category and an employee");
+                    return;
+                }
 
                 StringBuffer stringBuffer = new StringBuffer();
 
@@ -172,7 +176,7 @@ public class SaveFeedBack extends Fragment {
                         + "'feedback':'" + ActionActivity.escapeJsonValue(category.getText().toString()));
 
                 if (isActive.isChecked()) {
-                    String id = null;
+                    String id = "";
                     for (int i = 0; i < vendorDtos.size(); i++) {
                         if (vendorDtos.get(i).getFullName().equals(autoCompleteTextView.getText().toString())) {
                             id = vendorDtos.get(i).getEmployeeID().toString();
@@ -247,6 +251,9 @@ public class SaveFeedBack extends Fragment {
         merchantDtoCall.enqueue(new Callback<List<CategoryDto>>() {
             @Override
             public void onResponse(Call<List<CategoryDto>> call, Response<List<CategoryDto>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 List<CategoryDto> categoryDtos = new ArrayList<>();
                 categoryDtos = response.body();
                 customSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), categoryDtos);
@@ -284,7 +291,15 @@ public class SaveFeedBack extends Fragment {
         merchantDtoCall.enqueue(new Callback<UserDto>() {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 UserDto categoryDto = response.body();
+                if (categoryDto == null) {
+                    pd.dismiss();
+                    showsnackBar("Not saved. Please try again.");
+                    return;
+                }
                 showsnackBar(categoryDto.getFlag());
                 pd.dismiss();
                 Intent intent = new Intent(getActivity(), FeedBackList.class);
@@ -322,6 +337,9 @@ public class SaveFeedBack extends Fragment {
         merchantDtoCall.enqueue(new Callback<List<UserDto>>() {
             @Override
             public void onResponse(Call<List<UserDto>> call, Response<List<UserDto>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 List<UserDto> merchantDto = new ArrayList<>();
                 merchantDto = response.body();
 

@@ -39,6 +39,8 @@ public class SearchActivity extends BaseActivity {
     EditText searchBox;
     ArrayList<UserDto> vendorDtos;
     DBHelper dbHelper;
+    // The search in flight, cancelled when a newer one starts so that its reply can't replace the newer list.
+    private Call<List<UserDto>> searchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +105,10 @@ public class SearchActivity extends BaseActivity {
         final ProgressDialog pd = LoginActivity.showProgress(this);
         MainCategoryService service = LoginActivity.service();
         Call<List<UserDto>> call = service.getUsers("{'SearchText': '" + ActionActivity.escapeJsonValue(searchText) + "'}");
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = call;
         call.enqueue(new Callback<List<UserDto>>() {
             @Override
             public void onResponse(Call<List<UserDto>> call, Response<List<UserDto>> response) {

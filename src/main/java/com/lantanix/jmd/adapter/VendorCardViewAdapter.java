@@ -119,6 +119,8 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
 
         }
         else {
+            // No download is meant for this row now, so none still pending may set its image.
+            holder.img.setTag(null);
             holder.img.setImageDrawable(context.getResources().getDrawable(R.drawable.userprofile));
         }
 
@@ -153,9 +155,9 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // This is the shared suggestions list, not a copy, so the next filtering run
-                // clears it.
-                filterResults.values = suggestions;
+                // A copy, as the next filtering run clears the shared suggestions list on its own
+                // thread while these results may still be published.
+                filterResults.values = new ArrayList<>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {
@@ -166,8 +168,7 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             ArrayList<UserDto> filterList = (ArrayList<UserDto>) results.values;
-            // Only a non-empty result replaces the shown items, and only that path calls
-            // notifyDataSetChanged.
+            // A non-empty result replaces the shown items; otherwise all the items are shown again.
             if (results != null && results.count > 0) {
                 contactModels.clear();
                 for (UserDto people : filterList) {
@@ -177,12 +178,15 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
                 }
             }
             else{
+                contactModels.clear();
                 contactModels.addAll(tempItems);
+                notifyDataSetChanged();
             }
         }
     };
     /**
-     * Downloads one avatar off the main thread and sets it on the ImageView captured at creation.
+     * Downloads one avatar off the main thread and sets it on the ImageView captured at creation,
+     * unless a recycled row has since given that view to another download or to no photo.
      */
     private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
         ImageView holder_img;
@@ -192,6 +196,7 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
         public GetXMLTask(ImageView holder_img, Context context) {
             this.holder_img = holder_img;
             this.context = context;
+            holder_img.setTag(this);
         }
 
         @Override
@@ -208,6 +213,9 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
 
         @Override
         protected void onPostExecute(Bitmap result) {
+            if (holder_img.getTag() != this) {
+                return;
+            }
             // A failed download of any kind arrives here as null and shows the default drawable.
             if(result!=null) {
 

@@ -116,6 +116,10 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + TBL_CEAT_EMPLOYEE);
+        db.execSQL("DROP TABLE IF EXISTS " + TBL_CEAT_CATEGORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TBL_CEAT_FEEDBACK);
+        db.execSQL("DROP TABLE IF EXISTS " + TBL_CEAT_FEEDBACK_HISTORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TBL_CEAT_SAVEOFFLINE);
         onCreate(db);
     }
 
@@ -198,6 +202,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(userDto);
             cursor.moveToNext();
         }
+        cursor.close();
         return array_list;
     }
 

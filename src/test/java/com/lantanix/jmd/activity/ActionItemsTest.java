@@ -14,6 +14,7 @@ import com.lantanix.jmd.model.ActionItemHistory;
 import com.lantanix.jmd.model.FeedBackDto;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,8 @@ public class ActionItemsTest extends AppTest {
         assertEquals("AI-2;", numbers(actions));
         type(actions, R.id.searchBox, "team's");
         assertEquals("AI-3;", numbers(actions));
+        type(actions, R.id.searchBox, "no such item");
+        assertEquals("", numbers(actions));
         click(actions, R.id.add);
         assertEquals("", text(actions, R.id.searchBox));
         assertEquals("AI-3;AI-2;AI-1;", numbers(actions));
@@ -129,6 +132,31 @@ public class ActionItemsTest extends AppTest {
         assertEquals(View.VISIBLE, rated.findViewById(R.id.ratinglnr).getVisibility());
         SmileRating shown = rated.findViewById(R.id.smile_rating);
         assertEquals(Color.WHITE, ((TextView) shown.getChildAt(SmileRating.GOOD - 1)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aSaveThatTheServerRefusesOrThatLacksAStatusIsNotShownAsSaved() {
+        ListView list = actionsOf("1001", "Anita Sharma").findViewById(R.id.lst);
+        FeedBackDto owned = (FeedBackDto) list.getAdapter().getItem(0);
+        FeedBackDto closed = (FeedBackDto) list.getAdapter().getItem(1);
+        // Items that the server no longer has.
+        owned.setFeedbackID(99L);
+        closed.setFeedbackID(98L);
+        click(open(ActionItemActivity.class, new Intent(app, ActionItemActivity.class).putExtra("ACTIONITEM", owned)), R.id.actionButton);
+        assertEquals("Not saved. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        ActionItemActivity rating = open(ActionItemActivity.class, new Intent(app, ActionItemActivity.class).putExtra("ACTIONITEM", closed));
+        ((SmileRating) rating.findViewById(R.id.smile_rating)).getChildAt(SmileRating.GOOD - 1).performClick();
+        type(rating, R.id.rating_com, "Exit is clear now");
+        click(rating, R.id.ratenow);
+        assertEquals("Not saved. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        goOffline();
+        click(open(ActionItemActivity.class, new Intent(app, ActionItemActivity.class).putExtra("ACTIONITEM", owned)), R.id.actionButton);
+        assertEquals("The action item needs a status", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

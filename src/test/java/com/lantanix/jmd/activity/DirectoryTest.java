@@ -2,8 +2,10 @@ package com.lantanix.jmd.activity;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Filter;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lantanix.econnect.R;
@@ -12,6 +14,7 @@ import com.lantanix.jmd.model.UserDto;
 import com.lantanix.jmd.utils.DBHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,6 +80,23 @@ public class DirectoryTest extends AppTest {
         filter.filter("AN");
         waitUntil(() -> adapter.getCount() == 2);
         assertEquals("Ryan Dsouza", filter.convertResultToString(adapter.getItem(1)));
+        filter.filter("zz");
+        waitUntil(() -> adapter.getCount() != 2);
+        assertEquals(3, adapter.getCount());
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnEmployeesPhoto() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        UserDto ravi = new UserDto(1002L, "", "", "Ravi Kumar", "", "", "", "");
+        ravi.setImagepath("photos/ravi.png");
+        VendorCardViewAdapter adapter = new VendorCardViewAdapter(app, new ArrayList<>(Arrays.asList(
+                ravi, new UserDto(1003L, "", "", "Meena Iyer", "", "", "", ""))));
+        ListView list = new ListView(app);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView photo = row.findViewById(R.id.user_profile_photo);
+        assertEquals(R.drawable.userprofile, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -93,6 +113,9 @@ public class DirectoryTest extends AppTest {
         assertEquals("en-IN", cached.get(0).getDefaultLocale());
         assertEquals("9800000042", cached.get(0).getMoblieNumber());
         db.deleteEmployee();
+        assertEquals(0, db.getAllEmployee("").size());
+        db.insert_TBLEmployee(user);
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
         assertEquals(0, db.getAllEmployee("").size());
     }
 }

@@ -12,6 +12,8 @@ import com.lantanix.jmd.model.FeedBackDto;
 import com.lantanix.jmd.model.UserDto;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,6 +76,36 @@ public class FeedbackTest extends AppTest {
         FeedBackList offline = open(FeedBackList.class, new Intent(app, FeedBackList.class));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.ic).getVisibility());
         assertNull(((ListView) offline.findViewById(R.id.lst)).getAdapter());
+    }
+
+    @Test
+    public void feedbackThatCannotBeSavedSaysSoAndStays() {
+        FeedBackActivity screen = feedbackFor(new UserDto(1009L, "U1009", "sunil", "Sunil Das", "", "", "", ""));
+        type(screen, R.id.category, "Thanks for the cover");
+        click(screen, R.id.feedback);
+        assertEquals("Not saved. Please try again.", text(screen, R.id.snackbar_text));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        goOffline();
+        FeedBackActivity offline = open(FeedBackActivity.class, new Intent(app, FeedBackActivity.class).putExtra("VENDORDTO", new UserDto(1002L, "", "", "Ravi Kumar", "", "", "", "")));
+        type(offline, R.id.category, "Thanks for the cover");
+        click(offline, R.id.feedback);
+        assertEquals("Feedback needs a category and an employee", text(offline, R.id.snackbar_text));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheReplyArrivesIsNoCrash() {
+        signIn("1001", "Anita Sharma", "anita.sharma@econnect.example");
+        ActivityController<FeedBackActivity> controller = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent(app, FeedBackActivity.class).putExtra("VENDORDTO", new UserDto(1002L, "", "", "Ravi Kumar", "", "", "", ""))).setup();
+        waitForReplies();
+        type(controller.get(), R.id.category, "Label the spare moulds");
+        controller.get().findViewById(R.id.feedback).performClick();
+        controller.pause().stop().destroy();
+        // The save's reply arrives after the screen is gone.
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -88,6 +88,9 @@ public class SignInTest extends AppTest {
         type(login, R.id.username, "nobody");
         click(login, R.id.sendOtp);
         assertEquals("Unknown user nobody", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.username, "d'souza");
+        click(login, R.id.sendOtp);
+        assertEquals("Unknown user d'souza", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.username, "meena");
         click(login, R.id.login);
