@@ -205,14 +205,14 @@ public class ActionActivity extends BaseActivity {
             @Override
             public void onResponse(Call<List<FeedBackDto>> call, Response<List<FeedBackDto>> response) {
                 pd.dismiss();
-                List<FeedBackDto> Actionitem = response.body();
+                List<FeedBackDto> actionItems = response.body();
 
 
                 // A null response keeps the previous list and adapter; an empty search result
                 // empties the list.
-                if (Actionitem != null) {
+                if (actionItems != null) {
                     feedBackDtos = new ArrayList<>();
-                    feedBackDtos.addAll(Actionitem);
+                    feedBackDtos.addAll(actionItems);
                     actionCardViewAdapter = new ActionCardViewAdapter(
                             ActionActivity.this, feedBackDtos, currentUser.get("EmployeeID").toString());
 

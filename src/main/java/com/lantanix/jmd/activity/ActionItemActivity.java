@@ -53,7 +53,7 @@ public class ActionItemActivity extends AppCompatActivity {
     List<CategoryDto> categoryDtos;
     TextView category, aiowner, recordedon, givenby, message, date, recordedby, actionmessage, ratenow;
     EditText comment,rating_com;
-    Spinner category_spinner;
+    Spinner status_spinner;
     Button actionButton;
     FeedBackDto feedBackDto;
     ArrayList<UserDto> vendorDtos;
@@ -90,7 +90,7 @@ public class ActionItemActivity extends AppCompatActivity {
         ratenow = (TextView) findViewById(R.id.ratenow);
         recordedon = (TextView) findViewById(R.id.recordedon);
         date = (TextView) findViewById(R.id.date);
-        category_spinner = (Spinner) findViewById(R.id.status_spinner);
+        status_spinner = (Spinner) findViewById(R.id.status_spinner);
         autoCompleteTextView = (AutoCompleteTextView) findViewById(R.id.userTextView);
         actionButton = (Button) findViewById(R.id.actionButton);
         ImageView back = (ImageView) findViewById(R.id.back);
@@ -207,7 +207,7 @@ public class ActionItemActivity extends AppCompatActivity {
         }
 
 
-        category_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        status_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View arg1, int pos, long arg3) {
                 s = (StatusDto) parent.getItemAtPosition(pos);
@@ -267,8 +267,8 @@ public class ActionItemActivity extends AppCompatActivity {
         }
 
         MainCategoryService service = retrofit.create(MainCategoryService.class);
-        Call<List<ActionItemHistory>> categoryDtoCall = service.getActionItemHistroy("{'FeedBackid': '"+feedBackDto.getFeedbackID()+"'}");
-        categoryDtoCall.enqueue(new retrofit2.Callback<List<ActionItemHistory>>() {
+        Call<List<ActionItemHistory>> historyCall = service.getActionItemHistroy("{'FeedBackid': '"+feedBackDto.getFeedbackID()+"'}");
+        historyCall.enqueue(new retrofit2.Callback<List<ActionItemHistory>>() {
             @Override
             public void onResponse(Call<List<ActionItemHistory>> call, Response<List<ActionItemHistory>> response) {
                 pd.dismiss();
@@ -309,8 +309,8 @@ public class ActionItemActivity extends AppCompatActivity {
         }
         MainCategoryService service = retrofit.create(MainCategoryService.class);
         HashMap<String, String> params = new HashMap<>();
-        Call<UserDto> categoryDtoCall = service.setSaveRating(str);
-        categoryDtoCall.enqueue(new retrofit2.Callback<UserDto>() {
+        Call<UserDto> ratingCall = service.setSaveRating(str);
+        ratingCall.enqueue(new retrofit2.Callback<UserDto>() {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
                 UserDto dto = response.body();
@@ -352,8 +352,8 @@ public class ActionItemActivity extends AppCompatActivity {
         }
         MainCategoryService service = retrofit.create(MainCategoryService.class);
         HashMap<String, String> params = new HashMap<>();
-        Call<UserDto> categoryDtoCall = service.setSaveActionItemHistroy(str);
-        categoryDtoCall.enqueue(new retrofit2.Callback<UserDto>() {
+        Call<UserDto> saveCall = service.setSaveActionItemHistroy(str);
+        saveCall.enqueue(new retrofit2.Callback<UserDto>() {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
                 UserDto dto = response.body();
@@ -397,19 +397,19 @@ public class ActionItemActivity extends AppCompatActivity {
 
         MainCategoryService service = retrofit.create(MainCategoryService.class);
 
-        Call<List<StatusDto>> categoryDtoCall = service.getStatus();
-        categoryDtoCall.enqueue(new retrofit2.Callback<List<StatusDto>>() {
+        Call<List<StatusDto>> statusCall = service.getStatus();
+        statusCall.enqueue(new retrofit2.Callback<List<StatusDto>>() {
             @Override
             public void onResponse(Call<List<StatusDto>> call, Response<List<StatusDto>> response) {
                 ArrayList<StatusDto> statusDtos = new ArrayList<>();
-                List<StatusDto> categoryDto = response.body();
-                statusSpinnerAdapter = new StatusSpinnerAdapter(ActionItemActivity.this, categoryDto);
-                category_spinner.setAdapter(statusSpinnerAdapter);
+                List<StatusDto> statusList = response.body();
+                statusSpinnerAdapter = new StatusSpinnerAdapter(ActionItemActivity.this, statusList);
+                status_spinner.setAdapter(statusSpinnerAdapter);
                 if(feedBackDto.getnActionStatus() != null){
                     for (int i = 0; i < statusSpinnerAdapter.getCount(); i++) {
                         StatusDto statusDto = (StatusDto) statusSpinnerAdapter.getItem(i);
                         if (feedBackDto.getnActionStatus().trim().equals(statusDto.getStatusName().toString())) {
-                            category_spinner.setSelection(i);
+                            status_spinner.setSelection(i);
                             break;
                         }
                     }
@@ -439,19 +439,19 @@ public class ActionItemActivity extends AppCompatActivity {
                     .build();
         }
         MainCategoryService service = retrofit.create(MainCategoryService.class);
-        Call<List<UserDto>> categoryDtoCall = service.getUsers("{'SearchText': ''}");
-        categoryDtoCall.enqueue(new retrofit2.Callback<List<UserDto>>() {
+        Call<List<UserDto>> userCall = service.getUsers("{'SearchText': ''}");
+        userCall.enqueue(new retrofit2.Callback<List<UserDto>>() {
             @Override
             public void onResponse(Call<List<UserDto>> call, Response<List<UserDto>> response) {
                 ArrayList<UserDto> userDtos = new ArrayList<>();
                 vendorDtos = new ArrayList<UserDto>();
-                List<UserDto> categoryDto = response.body();
-                if (categoryDto != null) {
-                    if (categoryDto != null && categoryDto.size() > 0) {
+                List<UserDto> userList = response.body();
+                if (userList != null) {
+                    if (userList != null && userList.size() > 0) {
                         searchArrayList = new ArrayList<>();
-                        for (int i = 0; i < categoryDto.size(); i++) {
-                            vendorDtos.add(categoryDto.get(i));
-                            searchArrayList.add(categoryDto.get(i).getFullName());
+                        for (int i = 0; i < userList.size(); i++) {
+                            vendorDtos.add(userList.get(i));
+                            searchArrayList.add(userList.get(i).getFullName());
                         }
                         adapter = new VendorCardViewAdapter(ActionItemActivity.this, vendorDtos);
                         autoCompleteTextView.setAdapter(adapter);

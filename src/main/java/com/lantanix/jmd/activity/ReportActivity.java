@@ -102,17 +102,17 @@ public class ReportActivity extends BaseActivity {
                     .build();
         }
 
-        MainCategoryService merchantService = retrofit.create(MainCategoryService.class);
+        MainCategoryService service = retrofit.create(MainCategoryService.class);
 
-        Call<List<FeedBackDto>> merchantDtoCall = merchantService.getActionList("{'EmployeeID':'"+currentUser.get("EmployeeID")+"', 'EmpFromID':'"+EmpFromID+"', 'SearchText': '"+Search+"'}");
-        merchantDtoCall.enqueue(new retrofit2.Callback<List<FeedBackDto>>() {
+        Call<List<FeedBackDto>> actionItemCall = service.getActionList("{'EmployeeID':'"+currentUser.get("EmployeeID")+"', 'EmpFromID':'"+EmpFromID+"', 'SearchText': '"+Search+"'}");
+        actionItemCall.enqueue(new retrofit2.Callback<List<FeedBackDto>>() {
             @Override
             public void onResponse(Call<List<FeedBackDto>> call, Response<List<FeedBackDto>> response) {
                 pd.dismiss();
-                List<FeedBackDto> merchantDto = response.body();
-                if(merchantDto!=null)
+                List<FeedBackDto> actionItems = response.body();
+                if(actionItems!=null)
                 {
-                    reportViewAdapter = new ActionCardViewAdapter(ReportActivity.this, merchantDto, currentUser.get("EmployeeID"));
+                    reportViewAdapter = new ActionCardViewAdapter(ReportActivity.this, actionItems, currentUser.get("EmployeeID"));
                     lst.setAdapter(reportViewAdapter);
                 }
             }

@@ -246,9 +246,9 @@ public class SaveFeedBack extends Fragment {
                     .build();
         }
 
-        MainCategoryService merchantService = retrofit.create(MainCategoryService.class);
-        Call<List<CategoryDto>> merchantDtoCall = merchantService.getCategory();
-        merchantDtoCall.enqueue(new Callback<List<CategoryDto>>() {
+        MainCategoryService service = retrofit.create(MainCategoryService.class);
+        Call<List<CategoryDto>> categoryCall = service.getCategory();
+        categoryCall.enqueue(new Callback<List<CategoryDto>>() {
             @Override
             public void onResponse(Call<List<CategoryDto>> call, Response<List<CategoryDto>> response) {
                 if (getActivity() == null) {
@@ -285,22 +285,22 @@ public class SaveFeedBack extends Fragment {
                     .build();
         }
 
-        MainCategoryService merchantService = retrofit.create(MainCategoryService.class);
+        MainCategoryService service = retrofit.create(MainCategoryService.class);
         Map<String, String> params = new HashMap<>();
-        Call<UserDto> merchantDtoCall = merchantService.getSaveFeedBack(parameter);
-        merchantDtoCall.enqueue(new Callback<UserDto>() {
+        Call<UserDto> saveCall = service.getSaveFeedBack(parameter);
+        saveCall.enqueue(new Callback<UserDto>() {
             @Override
             public void onResponse(Call<UserDto> call, Response<UserDto> response) {
                 if (getActivity() == null) {
                     return;
                 }
-                UserDto categoryDto = response.body();
-                if (categoryDto == null) {
+                UserDto dto = response.body();
+                if (dto == null) {
                     pd.dismiss();
                     showsnackBar("Not saved. Please try again.");
                     return;
                 }
-                showsnackBar(categoryDto.getFlag());
+                showsnackBar(dto.getFlag());
                 pd.dismiss();
                 Intent intent = new Intent(getActivity(), FeedBackList.class);
                 startActivity(intent);
@@ -331,24 +331,24 @@ public class SaveFeedBack extends Fragment {
                     .build();
         }
 
-        MainCategoryService merchantService = retrofit.create(MainCategoryService.class);
+        MainCategoryService service = retrofit.create(MainCategoryService.class);
 
-        Call<List<UserDto>> merchantDtoCall = merchantService.getUsers("{'SearchText': ''}");
-        merchantDtoCall.enqueue(new Callback<List<UserDto>>() {
+        Call<List<UserDto>> userCall = service.getUsers("{'SearchText': ''}");
+        userCall.enqueue(new Callback<List<UserDto>>() {
             @Override
             public void onResponse(Call<List<UserDto>> call, Response<List<UserDto>> response) {
                 if (getActivity() == null) {
                     return;
                 }
-                List<UserDto> merchantDto = new ArrayList<>();
-                merchantDto = response.body();
+                List<UserDto> userList = new ArrayList<>();
+                userList = response.body();
 
-                if (merchantDto != null) {
-                    if (merchantDto.size() > 0) {
+                if (userList != null) {
+                    if (userList.size() > 0) {
                         searchArrayList = new ArrayList<>();
-                        for (int i = 0; i < merchantDto.size(); i++) {
-                            vendorDtos.add(merchantDto.get(i));
-                            searchArrayList.add(merchantDto.get(i).getFullName());
+                        for (int i = 0; i < userList.size(); i++) {
+                            vendorDtos.add(userList.get(i));
+                            searchArrayList.add(userList.get(i).getFullName());
                         }
 
                         adapter1 = new VendorCardViewAdapter(getActivity(), vendorDtos);
