@@ -89,7 +89,7 @@ public class ActionActivity extends BaseActivity {
                 if(s.length() > 2) {
                     if (ConnectionDetector.isNetworkAvailable(ActionActivity.this)) {
 
-                        connectAndGetApiDataVendor(s.toString());
+                        connectAndGetApiDataActionItems(s.toString());
                     }
                     else {
 
@@ -101,7 +101,7 @@ public class ActionActivity extends BaseActivity {
                 }
                 else {
 
-                    connectAndGetApiDataVendor("");
+                    connectAndGetApiDataActionItems("");
                 }
             }
 
@@ -134,7 +134,7 @@ public class ActionActivity extends BaseActivity {
 
 
                 searchBox.setText("");
-                connectAndGetApiDataVendor("");
+                connectAndGetApiDataActionItems("");
             }
         });
 
@@ -151,7 +151,7 @@ public class ActionActivity extends BaseActivity {
         });
         if (ConnectionDetector.isNetworkAvailable(this)) {
 
-            connectAndGetApiDataVendor("");
+            connectAndGetApiDataActionItems("");
 
         }
         else {
@@ -170,7 +170,7 @@ public class ActionActivity extends BaseActivity {
         return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
-    public void connectAndGetApiDataVendor(String searchCriteria) {
+    public void connectAndGetApiDataActionItems(String searchCriteria) {
         // Each call shows its own dialog, and both callbacks dismiss it, so a failed request does
         // not leave the spinner on screen.
         final ProgressDialog pd = new ProgressDialog(ActionActivity.this);

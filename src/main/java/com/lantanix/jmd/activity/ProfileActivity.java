@@ -119,7 +119,7 @@ public class ProfileActivity extends AppCompatActivity{
             grade.setText(userDto.getGrade());
             mobileno.setText(userDto.getMoblieNumber());
             String url = System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/") + userDto.getImagepath();
-            GetXMLTask task = new GetXMLTask(user, this);
+            DownloadImageTask task = new DownloadImageTask(user, this);
             task.execute(url);
         }
     }
@@ -128,10 +128,10 @@ public class ProfileActivity extends AppCompatActivity{
     /***
      * Downloads an image in the background and shows it in the holder {@link ImageView}.
      */
-    private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
+    private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView holder_img;
         Context context;
-        public GetXMLTask(ImageView holder, Context context) {
+        public DownloadImageTask(ImageView holder, Context context) {
             this.holder_img = holder;
             this.context = context;
         }

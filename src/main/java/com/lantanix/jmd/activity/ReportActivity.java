@@ -78,7 +78,7 @@ public class ReportActivity extends BaseActivity {
             }
         });
         if (ConnectionDetector.isNetworkAvailable(this)) {
-            connectAndGetApiDataVendor("", "");
+            connectAndGetApiDataActionItems("", "");
         } else {
             ic.setVisibility(View.VISIBLE);
         }
@@ -86,7 +86,7 @@ public class ReportActivity extends BaseActivity {
 
 
 
-    public void connectAndGetApiDataVendor(String Search,String EmpFromID) {
+    public void connectAndGetApiDataActionItems(String Search,String EmpFromID) {
 
         final ProgressDialog pd = new ProgressDialog(this);
         pd.setProgressStyle(ProgressDialog.STYLE_SPINNER);

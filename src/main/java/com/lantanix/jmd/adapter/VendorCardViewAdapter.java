@@ -108,7 +108,7 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
         if(contactModel.getImagepath()!=null && !"".equals(contactModel.getImagepath())) {
 
             try {
-                new GetXMLTask(holder.img,context).execute(System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/") +contactModel.getImagepath());
+                new DownloadImageTask(holder.img,context).execute(System.getProperty(MainCategoryService.SERVER_PROPERTY, "https://portal.example/") +contactModel.getImagepath());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,12 +188,12 @@ public class VendorCardViewAdapter extends BaseAdapter implements Filterable {
      * Downloads one avatar off the main thread and sets it on the ImageView captured at creation,
      * unless a recycled row has since given that view to another download or to no photo.
      */
-    private class GetXMLTask extends AsyncTask<String, Void, Bitmap> {
+    private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         ImageView holder_img;
 
         Context context;
 
-        public GetXMLTask(ImageView holder_img, Context context) {
+        public DownloadImageTask(ImageView holder_img, Context context) {
             this.holder_img = holder_img;
             this.context = context;
             holder_img.setTag(this);
