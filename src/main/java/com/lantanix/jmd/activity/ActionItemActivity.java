@@ -308,7 +308,6 @@ public class ActionItemActivity extends AppCompatActivity {
                     .build();
         }
         MainCategoryService service = retrofit.create(MainCategoryService.class);
-        HashMap<String, String> params = new HashMap<>();
         Call<UserDto> ratingCall = service.setSaveRating(str);
         ratingCall.enqueue(new retrofit2.Callback<UserDto>() {
             @Override
@@ -351,7 +350,6 @@ public class ActionItemActivity extends AppCompatActivity {
                     .build();
         }
         MainCategoryService service = retrofit.create(MainCategoryService.class);
-        HashMap<String, String> params = new HashMap<>();
         Call<UserDto> saveCall = service.setSaveActionItemHistroy(str);
         saveCall.enqueue(new retrofit2.Callback<UserDto>() {
             @Override
@@ -401,7 +399,6 @@ public class ActionItemActivity extends AppCompatActivity {
         statusCall.enqueue(new retrofit2.Callback<List<StatusDto>>() {
             @Override
             public void onResponse(Call<List<StatusDto>> call, Response<List<StatusDto>> response) {
-                ArrayList<StatusDto> statusDtos = new ArrayList<>();
                 List<StatusDto> statusList = response.body();
                 statusSpinnerAdapter = new StatusSpinnerAdapter(ActionItemActivity.this, statusList);
                 status_spinner.setAdapter(statusSpinnerAdapter);
@@ -443,7 +440,6 @@ public class ActionItemActivity extends AppCompatActivity {
         userCall.enqueue(new retrofit2.Callback<List<UserDto>>() {
             @Override
             public void onResponse(Call<List<UserDto>> call, Response<List<UserDto>> response) {
-                ArrayList<UserDto> userDtos = new ArrayList<>();
                 vendorDtos = new ArrayList<UserDto>();
                 List<UserDto> userList = response.body();
                 if (userList != null) {

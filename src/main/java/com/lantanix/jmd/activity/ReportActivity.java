@@ -62,7 +62,6 @@ public class ReportActivity extends BaseActivity {
         lst = (ListView) findViewById(R.id.lst);
         backre = (RelativeLayout) findViewById(R.id.backre);
         ImageView imageView = (ImageView) findViewById(R.id.back);
-        ImageView imageView1 = (ImageView) findViewById(R.id.add);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,7 +34,6 @@ import com.lantanix.jmd.utils.SessionManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -95,7 +94,6 @@ public class SaveFeedBack extends Fragment {
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            String SEMPCODE = getArguments().getString("EmployeeId");
         }
     }
 
@@ -201,7 +199,6 @@ public class SaveFeedBack extends Fragment {
         autoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String selected = parent.getAdapter().getItem(position).toString();
 
             }
         });
@@ -254,8 +251,7 @@ public class SaveFeedBack extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                List<CategoryDto> categoryDtos = new ArrayList<>();
-                categoryDtos = response.body();
+                List<CategoryDto> categoryDtos = response.body();
                 customSpinnerAdapter = new CustomSpinnerAdapter(getActivity(), categoryDtos);
                 category_spinner.setAdapter(customSpinnerAdapter);
                 pd.dismiss();
@@ -286,7 +282,6 @@ public class SaveFeedBack extends Fragment {
         }
 
         MainCategoryService service = retrofit.create(MainCategoryService.class);
-        Map<String, String> params = new HashMap<>();
         Call<UserDto> saveCall = service.getSaveFeedBack(parameter);
         saveCall.enqueue(new Callback<UserDto>() {
             @Override
@@ -340,8 +335,7 @@ public class SaveFeedBack extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                List<UserDto> userList = new ArrayList<>();
-                userList = response.body();
+                List<UserDto> userList = response.body();
 
                 if (userList != null) {
                     if (userList.size() > 0) {
