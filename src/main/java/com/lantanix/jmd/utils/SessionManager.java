@@ -17,10 +17,7 @@ public class SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    int PRIVATE_MODE = 0;// 0 - for private mode
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     /**
      * The preferences file name. Changing it makes every saved session and registration flag
