@@ -404,7 +404,7 @@ public class ActionItemActivity extends AppCompatActivity {
                 status_spinner.setAdapter(statusSpinnerAdapter);
                 if(feedBackDto.getnActionStatus() != null){
                     for (int i = 0; i < statusSpinnerAdapter.getCount(); i++) {
-                        StatusDto statusDto = (StatusDto) statusSpinnerAdapter.getItem(i);
+                        StatusDto statusDto = statusSpinnerAdapter.getItem(i);
                         if (feedBackDto.getnActionStatus().trim().equals(statusDto.getStatusName().toString())) {
                             status_spinner.setSelection(i);
                             break;
